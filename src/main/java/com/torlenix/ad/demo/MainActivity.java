@@ -1,0 +1,35 @@
+package com.torlenix.ad.demo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.torlenix.ad.demo.deeplink.DeeplinkTestActivity;
+import com.torlenix.ad.demo.views.BaseActivity;
+
+/**
+ * Main menu; each button opens one demo activity, and nothing else happens here.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        bindButton(R.id.deeplinkTestButton, DeeplinkTestActivity.class);
+    }
+
+    /**
+     * The id must name a view in activity_main, otherwise findViewById returns null and
+     * setOnClickListener throws.
+     */
+    private void bindButton(int viewId, Class<?> targetActivity) {
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, targetActivity));
+            }
+        });
+    }
+}

@@ -152,7 +152,7 @@ public class AppDriver {
         return texts;
     }
 
-    /** The first shown view whose text is the given one, else the first whose text contains it. */
+    /** The first shown view whose text is the given one, else the first whose text contains it, else one described so (an image button). */
     public View find(String text) {
         List<TextView> views = new ArrayList<>();
         collectTextViews(frontRoot(), views);
@@ -166,7 +166,30 @@ public class AppDriver {
                 return view;
             }
         }
+        View described = findDescribed(frontRoot(), text);
+        if (described != null) {
+            return described;
+        }
         throw new IllegalStateException("no view shows \"" + text + "\" on " + describeFront());
+    }
+
+    private static View findDescribed(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (text.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findDescribed(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public String describeFront() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.torlenix.ad.demo.deeplink.DeeplinkTestActivity;
+import com.torlenix.ad.demo.feed.TapFeedViewActivity;
 import com.torlenix.ad.demo.views.BaseActivity;
 
 /**
@@ -17,6 +18,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
+        bindButton(R.id.feedButton, TapFeedViewActivity.class);
         bindButton(R.id.deeplinkTestButton, DeeplinkTestActivity.class);
     }
 

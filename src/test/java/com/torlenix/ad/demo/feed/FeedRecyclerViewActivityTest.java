@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,8 +96,9 @@ public class FeedRecyclerViewActivityTest {
         try {
             AppDriver app = openList();
             assertEquals(0, rows(app, VideoFeedAdFragment.class).getAdapter().getItemCount());
-            List<String> logs = logs(app);
-            assertTrue(logs.toString(), logs.get(logs.size() - 1).startsWith("视频：请求失败：code="));
+            String logs = logs(app).toString();
+            assertTrue(logs, logs.contains("视频：请求失败：code="));
+            assertFalse(logs, logs.contains("视频：广告加载成功"));
         } finally {
             ids.videoId = videoId;
         }

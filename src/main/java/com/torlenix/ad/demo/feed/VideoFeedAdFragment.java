@@ -1,80 +1,35 @@
 package com.torlenix.ad.demo.feed;
 
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.tapsdk.tapad.AdRequest;
-import com.tapsdk.tapad.TapAdNative;
 import com.tapsdk.tapad.TapFeedAd;
 import com.tapsdk.tapad.feed.FeedOption;
 import com.tapsdk.tapad.feed.VideoOption;
-import com.torlenix.ad.demo.R;
-import com.torlenix.ad.demo.logs.CallbackLogAdapter;
-import com.torlenix.ad.demo.logs.FeedLogDelegate;
 import com.torlenix.ad.demo.utils.AdSpaceIdParser;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The 视频 tab: loads feed ads for the video space id on the shared TapAdNative and lists each as
- * a VideoAdRecyclerViewItem.
+ * The 视频 tab: feed ads for the video space id, each a VideoAdRecyclerViewItem.
  */
-public class VideoFeedAdFragment extends Fragment {
-    private static final String LABEL = "视频";
+public class VideoFeedAdFragment extends FeedAdFragment {
 
-    private final List<RecyclerViewItem> items = new ArrayList<>();
-    private FeedAdAdapter adapter;
+    public VideoFeedAdFragment() {
+        super("视频");
+    }
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_feed_ad, container, false);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new FeedAdAdapter(items, LABEL, new FeedOption.Builder()
+    int spaceId() {
+        return AdSpaceIdParser.getFeedIds().videoId;
+    }
+
+    @Override
+    FeedOption feedOption() {
+        return new FeedOption.Builder()
                 .expressWidth(-1)
                 .expressHeight(-2)
                 .videoOption(new VideoOption.Builder().autoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI).build())
-                .build());
-        recyclerView.setAdapter(adapter);
-        return recyclerView;
+                .build();
     }
 
-    /**
-     * Loads here, not in onCreate: the activity makes the shared TapAdNative in its own onCreate.
-     */
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        int spaceId = AdSpaceIdParser.getFeedIds().videoId;
-        FeedLogDelegate.append(getString(R.string.feed_log_fetch_start, LABEL, spaceId), CallbackLogAdapter.LogLevel.INFO);
-        AdRequest request = new AdRequest.Builder().withSpaceId(spaceId).build();
-        TapAdNativeSingle.tapAdNativeInstance.tapAdNative.loadFeedAd(request, new TapAdNative.FeedAdListener() {
-            @Override
-            public void onError(int code, String message) {
-                if (isAdded()) {
-                    FeedLogDelegate.append(LABEL + "：" + getString(R.string.feed_log_error, code, message), CallbackLogAdapter.LogLevel.ERROR);
-                }
-            }
-
-            @Override
-            public void onFeedAdLoad(List<TapFeedAd> ads) {
-                if (!isAdded()) {
-                    return;
-                }
-                FeedLogDelegate.append(getString(R.string.feed_log_loaded, LABEL, ads.size()), CallbackLogAdapter.LogLevel.SUCCESS);
-                for (TapFeedAd ad : ads) {
-                    items.add(new VideoAdRecyclerViewItem(ad));
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
+    RecyclerViewItem newItem(TapFeedAd ad) {
+        return new VideoAdRecyclerViewItem(ad);
     }
 }

@@ -4,7 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.torlenix.ad.demo.banner.BannerHostActivity;
 import com.torlenix.ad.demo.deeplink.DeeplinkTestActivity;
+import com.torlenix.ad.demo.feed.ExpressFeedViewActivity;
+import com.torlenix.ad.demo.interstitial.InterstitialActivity;
+import com.torlenix.ad.demo.reward.RewardHostActivity;
+import com.torlenix.ad.demo.splash.SplashHostActivity;
 import com.torlenix.ad.demo.views.BaseActivity;
 
 /**
@@ -17,6 +22,11 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
+        bindButton(R.id.bannerButton, BannerHostActivity.class);
+        bindButton(R.id.templateFeedButton, ExpressFeedViewActivity.class);
+        bindButton(R.id.interstitialButton, InterstitialActivity.class);
+        bindButton(R.id.rewardButton, RewardHostActivity.class);
+        bindButton(R.id.splashButton, SplashHostActivity.class);
         bindButton(R.id.deeplinkTestButton, DeeplinkTestActivity.class);
     }
 

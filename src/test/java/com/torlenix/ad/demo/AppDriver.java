@@ -152,7 +152,10 @@ public class AppDriver {
         return texts;
     }
 
-    /** The first shown view whose text is the given one, else the first whose text contains it. */
+    /**
+     * The first shown view whose text is the given one, else the first whose text contains it,
+     * else the first whose content description is the given text.
+     */
     public View find(String text) {
         List<TextView> views = new ArrayList<>();
         collectTextViews(frontRoot(), views);
@@ -166,7 +169,31 @@ public class AppDriver {
                 return view;
             }
         }
+        View described = findDescribed(frontRoot(), text);
+        if (described != null) {
+            return described;
+        }
         throw new IllegalStateException("no view shows \"" + text + "\" on " + describeFront());
+    }
+
+    /** A shown view without text, such as an image button, found by its content description. */
+    private static View findDescribed(View view, String description) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (description.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findDescribed(group.getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public String describeFront() {

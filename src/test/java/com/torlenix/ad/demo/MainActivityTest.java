@@ -2,7 +2,13 @@ package com.torlenix.ad.demo;
 
 import android.app.Activity;
 
+import com.torlenix.ad.demo.banner.BannerHostActivity;
 import com.torlenix.ad.demo.deeplink.DeeplinkTestActivity;
+import com.torlenix.ad.demo.feed.ExpressFeedViewActivity;
+import com.torlenix.ad.demo.feed.TapFeedViewActivity;
+import com.torlenix.ad.demo.interstitial.InterstitialActivity;
+import com.torlenix.ad.demo.reward.RewardHostActivity;
+import com.torlenix.ad.demo.splash.SplashHostActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,12 @@ public class MainActivityTest {
         assertEquals(MainActivity.class, app.front().getClass());
 
         Map<String, Class<? extends Activity>> screens = new LinkedHashMap<>();
+        screens.put("Banner 广告", BannerHostActivity.class);
+        screens.put("信息流广告", TapFeedViewActivity.class);
+        screens.put("模板信息流广告", ExpressFeedViewActivity.class);
+        screens.put("插屏广告", InterstitialActivity.class);
+        screens.put("激励视频广告", RewardHostActivity.class);
+        screens.put("开屏广告", SplashHostActivity.class);
         screens.put("Deeplink 测试", DeeplinkTestActivity.class);
         for (Map.Entry<String, Class<? extends Activity>> screen : screens.entrySet()) {
             app.click(screen.getKey());

@@ -783,7 +783,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             ((TextView) layout.findViewById(R.id.tapad_reward_popup_notification_title)).setText(title);
             ((TextView) layout.findViewById(R.id.tapad_reward_popup_notification_desc)).setText(description);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
-            layoutParams.topMargin = DimenUtils.dpToPx(config.topMarginDp);
+            layoutParams.topMargin = DimenUtils.dpToPx(config.topMargin);
             layout.setLayoutParams(layoutParams);
             // The notification stays hidden until layout.schedule shows it.
             layout.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * styles 1 to 5 are accepted. adInfo, title and rewardConfig must be set before the view is
  * created, or the dialog dismisses itself at once.
  */
-public final class RewardPopupDialog extends DialogFragment {
+public class RewardPopupDialog extends DialogFragment {
     public View contentView;
     /**
      * Set when the user has taken the accelerate action. showRetryState acts only while it is true

@@ -1172,9 +1172,6 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         } else if (rewardController.state == 3) {
             rewardController.end();
             closing = true;
-            if (adListener != null) {
-                adListener.onSkip();
-            }
         } else {
             int currentState = rewardController.state;
             notifySkip = false;

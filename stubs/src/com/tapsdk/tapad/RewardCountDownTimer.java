@@ -23,6 +23,6 @@ public class RewardCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         controller.timer = null;
-        controller.countdownFinished();
+        controller.countdownFinished(true);
     }
 }

@@ -44,7 +44,7 @@ public class RewardTimerController {
             if (remainingMs > 0) {
                 timer = new RewardCountDownTimer(this, remainingMs).start();
             } else if (!rewarded) {
-                countdownFinished();
+                countdownFinished(true);
             }
         } else {
             // pause, the end of play and destroy all stop the count; destroy for good
@@ -58,7 +58,7 @@ public class RewardTimerController {
     public void skipCountdown() {
         if (!ended && !rewarded) {
             stopTimer();
-            countdownFinished();
+            countdownFinished(false);
         }
     }
 
@@ -84,15 +84,17 @@ public class RewardTimerController {
         listener.onTick(0);
     }
 
-    void countdownFinished() {
+    /** The reward is due: the count reached zero, or was skipped (counted false). */
+    void countdownFinished(boolean counted) {
         remainingMs = 0;
         rewarded = true;
         state = 3;
         listener.onRewardArrived();
         listener.onTick(0);
-        // Without a video file the cover stands in and its play ends with the countdown; with the
-        // custom playtime switch the timer alone ends the looping video.
-        if (!hasVideo(adInfo) || RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1) {
+        // Without a video file the cover stands in, and its play lasts the incentive time: a count
+        // run to zero ends it, a skipped one leaves it to the skip button. With the custom playtime
+        // switch the timer alone ends the looping video.
+        if (counted && (!hasVideo(adInfo) || RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1)) {
             videoCompleted = true;
             end();
         }

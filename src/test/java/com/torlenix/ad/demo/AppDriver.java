@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -86,12 +87,16 @@ public class AppDriver {
         settle();
     }
 
+    /** Presses and releases the back key, as the device would: a screen that takes the key keeps it. */
     public void back() {
         Dialog dialog = frontDialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            front().onBackPressed();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(key);
+            } else {
+                front().dispatchKeyEvent(key);
+            }
         }
         settle();
     }

@@ -69,6 +69,5 @@ public class NewRewardCompleteBannerView extends LinearLayout {
             animator.stop();
             animator.reset();
         }
-        Glide.with(iconView).clear(iconView);
     }
 }

@@ -107,7 +107,7 @@ public class RewardVideoScreenTest {
         assertNotNull(app.frontDialog());
         pass(3000);
         assertEquals("13 秒后可获得奖励", screen.countdownText.getText().toString());
-        app.click("继续观看，领取奖励");
+        app.click("继续观看领奖励");
         assertNull(app.frontDialog());
         pass(2000);
         assertEquals("11 秒后可获得奖励", screen.countdownText.getText().toString());

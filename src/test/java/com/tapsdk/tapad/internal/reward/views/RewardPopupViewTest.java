@@ -28,11 +28,13 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reward popup shown over a plain host activity, driven as the reward screen drives it. */
+/**
+ * The reward popup shown over a plain host activity, driven as the reward screen drives it: the
+ * branches the jobs of RewardPopupJobsTest rest on, and the styles the stand-in ad does not ask for.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RewardPopupViewTest {
     private final List<String> calls = new ArrayList<>();
@@ -110,37 +112,18 @@ public class RewardPopupViewTest {
     }
 
     @Test
-    public void theActionReportsTheClickAndTheRewardComesOnceTheExperienceTimeHasRun() {
-        RewardPopupView popup = show(popup(2, 0));
-        click(popup, R.id.tapad_reward_popup_btn);
-        assertEquals(Arrays.asList("show", "click 0"), calls.subList(0, 2));
-        pass(4500);
-        assertFalse(calls.contains("accelerate"));
-        pass(1000);
-        assertEquals(Arrays.asList("progress 100", "accelerate", "refresh"), calls.subList(calls.size() - 3, calls.size()));
-        assertTrue(popup.isAdded());
-    }
-
-    @Test
-    public void theGiveUpCountdownDismissesAndCloseModeOneShowsTheCloseTextAfterItsDelay() {
-        RewardPopupView giveUp = show(popup(2, 0));
-        assertEquals(View.GONE, visibility(giveUp, R.id.tapad_close_choice_delay_txt));
-        pass(9000);
-        assertEquals("00:01 秒后自动放弃", text(giveUp, R.id.tapad_close_give_up_delay_time_txt));
-        pass(1500);
-        assertFalse(giveUp.isAdded());
-        assertEquals("dismiss", calls.get(calls.size() - 1));
-
-        RewardPopupView closeMode1 = show(popup(3, 3000));
-        assertEquals(View.GONE, visibility(closeMode1, R.id.tapad_close_give_up_delay_container));
+    public void closeModeOneShowsTheCloseTextAfterItsDelayAndNoGiveUpCountdown() {
+        RewardPopupView popup = show(popup(3, 3000));
+        assertEquals(View.GONE, visibility(popup, R.id.tapad_close_give_up_delay_container));
         pass(2500);
-        assertEquals(View.GONE, visibility(closeMode1, R.id.tapad_close_choice_delay_txt));
+        assertEquals(View.GONE, visibility(popup, R.id.tapad_close_choice_delay_txt));
         pass(1000);
-        assertEquals(View.VISIBLE, visibility(closeMode1, R.id.tapad_close_choice_delay_txt));
+        assertEquals(View.VISIBLE, visibility(popup, R.id.tapad_close_choice_delay_txt));
         pass(20000);
-        assertTrue(closeMode1.isAdded());
-        click(closeMode1, R.id.tapad_close_choice_delay_txt);
-        assertFalse(closeMode1.isAdded());
+        assertTrue(popup.isAdded());
+        click(popup, R.id.tapad_close_choice_delay_txt);
+        assertFalse(popup.isAdded());
+        assertEquals("dismiss", calls.get(calls.size() - 1));
     }
 
     @Test
@@ -186,14 +169,6 @@ public class RewardPopupViewTest {
         assertEquals(View.VISIBLE, visibility(popup, R.id.tapad_close_choice_delay_txt));
         pass(20000);
         assertTrue(popup.isAdded());
-    }
-
-    @Test
-    public void aStyleOutsideOneToFiveClosesThePopupWithoutAView() {
-        RewardPopupView popup = show(popup(6, 0));
-        assertNull(popup.contentView);
-        assertFalse(popup.isAdded());
-        assertEquals("dismiss", calls.get(calls.size() - 1));
     }
 
     @Test

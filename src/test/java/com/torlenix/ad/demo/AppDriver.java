@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -86,12 +87,19 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * Presses and releases the back key on the front dialog or activity, as the key dispatcher
+     * would: the release reaches onKeyUp as a tracked event only when onKeyDown started tracking,
+     * so a screen that takes the key without tracking it keeps it.
+     */
     public void back() {
         Dialog dialog = frontDialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            front().onBackPressed();
+        KeyEvent.Callback target = dialog != null ? dialog : front();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        if (target.onKeyDown(KeyEvent.KEYCODE_BACK, down)
+                && (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+            target.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 0, KeyEvent.ACTION_UP,
+                    KeyEvent.KEYCODE_BACK, 0, 0, 0, 0, KeyEvent.FLAG_TRACKING));
         }
         settle();
     }

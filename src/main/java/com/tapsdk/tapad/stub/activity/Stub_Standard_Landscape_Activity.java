@@ -783,7 +783,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             ((TextView) layout.findViewById(R.id.tapad_reward_popup_notification_title)).setText(title);
             ((TextView) layout.findViewById(R.id.tapad_reward_popup_notification_desc)).setText(description);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
-            layoutParams.topMargin = DimenUtils.dpToPx(config.topMarginDp);
+            layoutParams.topMargin = DimenUtils.dpToPx(config.topMargin);
             layout.setLayoutParams(layoutParams);
             // The notification stays hidden until layout.schedule shows it.
             layout.setVisibility(View.GONE);
@@ -1172,9 +1172,6 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         } else if (rewardController.state == 3) {
             rewardController.end();
             closing = true;
-            if (adListener != null) {
-                adListener.onSkip();
-            }
         } else {
             int currentState = rewardController.state;
             notifySkip = false;

@@ -43,8 +43,18 @@ abstract class StandInAd {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    TextView createAdView(Context context, final Runnable onShow, final Runnable onValidShow,
-                          final Runnable onClick) {
+    /** Called once the ad's view is first attached to a window. */
+    void reportShow(View view) {
+    }
+
+    /** Called right after reportShow: the stand-in's view is shown whole at once. */
+    void reportValidShow(View view) {
+    }
+
+    void reportClick(View view) {
+    }
+
+    TextView createAdView(Context context) {
         TextView view = new TextView(context);
         view.setText(describe());
         view.setGravity(Gravity.CENTER);
@@ -61,8 +71,8 @@ abstract class StandInAd {
             public void onViewAttachedToWindow(View v) {
                 if (!shown && !disposed) {
                     shown = true;
-                    onShow.run();
-                    onValidShow.run();
+                    reportShow(v);
+                    reportValidShow(v);
                 }
             }
 
@@ -74,7 +84,7 @@ abstract class StandInAd {
             @Override
             public void onClick(View v) {
                 if (!disposed) {
-                    onClick.run();
+                    reportClick(v);
                 }
             }
         });

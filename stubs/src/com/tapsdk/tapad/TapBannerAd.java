@@ -28,22 +28,7 @@ public class TapBannerAd extends StandInAd {
         }
         if (bannerView == null) {
             FrameLayout frame = new FrameLayout(context);
-            frame.addView(createAdView(context, new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) listener.onAdShow();
-                }
-            }, new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) listener.onAdValidShow();
-                }
-            }, new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) listener.onAdClick();
-                }
-            }), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            frame.addView(createAdView(context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             View close = createControl(context, "×");
             close.setOnClickListener(new View.OnClickListener() {
@@ -57,6 +42,21 @@ public class TapBannerAd extends StandInAd {
             bannerView = frame;
         }
         return bannerView;
+    }
+
+    @Override
+    void reportShow(View view) {
+        if (listener != null) listener.onAdShow();
+    }
+
+    @Override
+    void reportValidShow(View view) {
+        if (listener != null) listener.onAdValidShow();
+    }
+
+    @Override
+    void reportClick(View view) {
+        if (listener != null) listener.onAdClick();
     }
 
     public interface BannerInteractionListener {

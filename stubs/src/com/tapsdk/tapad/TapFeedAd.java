@@ -29,28 +29,26 @@ public class TapFeedAd extends StandInAd {
             listener.onRenderFail(null, this, ERROR_RENDER, disposed ? "ad is disposed" : "no context");
             return;
         }
-        final View[] rendered = new View[1];
-        View view = createAdView(context, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow(rendered[0]);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdValidShow(rendered[0]);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClicked(rendered[0]);
-            }
-        });
-        rendered[0] = view;
+        View view = createAdView(context);
         int width = option == null ? ViewGroup.LayoutParams.MATCH_PARENT : option.expressWidth;
         int height = option == null ? ViewGroup.LayoutParams.WRAP_CONTENT : option.expressHeight;
         view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         listener.onRenderSuccess(view);
+    }
+
+    @Override
+    void reportShow(View view) {
+        if (listener != null) listener.onAdShow(view);
+    }
+
+    @Override
+    void reportValidShow(View view) {
+        if (listener != null) listener.onAdValidShow(view);
+    }
+
+    @Override
+    void reportClick(View view) {
+        if (listener != null) listener.onAdClicked(view);
     }
 
     public interface ExpressRenderListener {

@@ -28,22 +28,7 @@ public class TapInterstitialAd extends StandInAd {
         final Dialog dialog = new Dialog(activity);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
-        content.addView(createAdView(activity, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdShow();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdValidShow();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdClick();
-            }
-        }), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(activity, 240)));
+        content.addView(createAdView(activity), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(activity, 240)));
         View close = createControl(activity, "关闭");
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,6 +45,21 @@ public class TapInterstitialAd extends StandInAd {
             }
         });
         dialog.show();
+    }
+
+    @Override
+    void reportShow(View view) {
+        if (listener != null) listener.onAdShow();
+    }
+
+    @Override
+    void reportValidShow(View view) {
+        if (listener != null) listener.onAdValidShow();
+    }
+
+    @Override
+    void reportClick(View view) {
+        if (listener != null) listener.onAdClick();
     }
 
     public interface InterstitialAdInteractionListener {

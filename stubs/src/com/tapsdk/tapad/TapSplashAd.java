@@ -29,22 +29,7 @@ public class TapSplashAd extends StandInAd {
 
     public View getSplashView(Context context) {
         FrameLayout frame = new FrameLayout(context);
-        View adView = createAdView(context, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdShow();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdValidShow();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdClick();
-            }
-        });
+        View adView = createAdView(context);
         frame.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 dp(context, 480)));
         final TextView skip = createControl(context, skipText());
@@ -78,6 +63,21 @@ public class TapSplashAd extends StandInAd {
             }
         }, 1000);
         return frame;
+    }
+
+    @Override
+    void reportShow(View view) {
+        if (listener != null) listener.onAdShow();
+    }
+
+    @Override
+    void reportValidShow(View view) {
+        if (listener != null) listener.onAdValidShow();
+    }
+
+    @Override
+    void reportClick(View view) {
+        if (listener != null) listener.onAdClick();
     }
 
     private String skipText() {

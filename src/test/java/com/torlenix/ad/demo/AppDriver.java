@@ -6,8 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +67,34 @@ public class AppDriver {
     }
 
     public void click(String text) {
-        clickable(find(text)).performClick();
+        tap(find(text));
+    }
+
+    /**
+     * Taps the view's centre as a finger would, after scrolling it into sight: a touch down and up
+     * dispatched through the front window, so the view on top at that point gets it.
+     */
+    public void tap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    private void touch(MotionEvent event) {
+        Dialog dialog = frontDialog();
+        if (dialog != null) {
+            dialog.dispatchTouchEvent(event);
+        } else {
+            front().dispatchTouchEvent(event);
+        }
+        event.recycle();
     }
 
     public void longClick(String text) {
@@ -160,7 +190,10 @@ public class AppDriver {
         return texts;
     }
 
-    /** The first shown view whose text is the given one, else the first whose text contains it, else one described so (an image button). */
+    /**
+     * The first shown view whose text is the given one, else the first whose text contains it,
+     * else an empty field with that hint, else one described so (an image button).
+     */
     public View find(String text) {
         List<TextView> views = new ArrayList<>();
         collectTextViews(frontRoot(), views);
@@ -174,24 +207,30 @@ public class AppDriver {
                 return view;
             }
         }
-        View described = findDescribed(frontRoot(), text);
+        View hinted = findShown(frontRoot(), view -> view instanceof TextView
+                && ((TextView) view).getText().length() == 0
+                && text.equals(String.valueOf(((TextView) view).getHint())));
+        if (hinted != null) {
+            return hinted;
+        }
+        View described = findShown(frontRoot(), view -> text.equals(String.valueOf(view.getContentDescription())));
         if (described != null) {
             return described;
         }
         throw new IllegalStateException("no view shows \"" + text + "\" on " + describeFront());
     }
 
-    private static View findDescribed(View view, String text) {
+    private static View findShown(View view, Predicate<View> wanted) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (text.equals(String.valueOf(view.getContentDescription()))) {
+        if (wanted.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findDescribed(group.getChildAt(i), text);
+                View found = findShown(group.getChildAt(i), wanted);
                 if (found != null) {
                     return found;
                 }
@@ -286,14 +325,6 @@ public class AppDriver {
     private View frontRoot() {
         Dialog dialog = frontDialog();
         return dialog != null ? dialog.getWindow().getDecorView() : front().getWindow().getDecorView();
-    }
-
-    private static View clickable(View view) {
-        View current = view;
-        while (current != null && !current.isClickable() && current.getParent() instanceof View) {
-            current = (View) current.getParent();
-        }
-        return current != null && current.isClickable() ? current : view;
     }
 
     private static void collectTextViews(View view, List<TextView> out) {

@@ -68,8 +68,7 @@ public class DeeplinkTestActivityTest {
 
     @Test
     public void blankInputToastsAndLogsNothing() {
-        EditText input = app.front().findViewById(R.id.deeplinkInput);
-        input.requestFocus();
+        app.click("输入 Deeplink URL");
         app.type("   ");
         app.click("测试");
         assertEquals("请输入 Deeplink URL", app.latestToast());

@@ -16,6 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialActivityTest {
@@ -47,5 +48,8 @@ public class InterstitialActivityTest {
                     name + ": onAdClose：广告关闭"));
         }
         assertEquals(expected, ScreenLog.lines(screen));
+        app.click("清空日志");
+        assertEquals(new ArrayList<String>(), ScreenLog.lines(screen));
+        assertTrue(app.texts().contains("暂无日志"));
     }
 }

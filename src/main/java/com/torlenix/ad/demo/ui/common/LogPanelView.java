@@ -66,6 +66,7 @@ public class LogPanelView extends LinearLayout {
         // Generated id lets callers refer to the clear button without a layout XML id.
         clearButton.setId(View.generateViewId());
         clearButton.setImageResource(R.drawable.ic_log_clear);
+        clearButton.setContentDescription(context.getString(R.string.log_clear));
         clearButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         clearButton.setColorFilter(ContextCompat.getColor(context, R.color.secondary_text));
         clearButton.setBackgroundResource(UiUtils.resolveSelectableItemBackground(context));

@@ -100,6 +100,22 @@ public class RewardPopupJobsTest {
     }
 
     @Test
+    public void aTapOnTheTurntableLabelSpinsTheTurntableUnderItThenItsResultAndTheActionShow() throws InterruptedException {
+        Stub_Standard_Landscape_Activity screen = openRewardScreen();
+        screen.rewardPopup.style = 4;
+        pass(10000);
+        Thread.sleep(1100); // the turntable takes no tap in its first second, in real time
+        app.click("点击抽奖");
+        pass(3100);
+        assertEquals(1800f, app.frontDialog().findViewById(R.id.tapad_reward_popup_turntable_img).getRotation(), 0.1f);
+        Thread.sleep(800); // RetryTask runs on a Timer thread in real time
+        pass(0);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("抽中：提前领奖", "去体验", "残忍离开")));
+        pass(20000);
+        assertNotNull(app.frontDialog());
+    }
+
+    @Test
     public void aStyleThePopupRefusesClosesItWithoutAViewAndTheVideoGoesOn() {
         Stub_Standard_Landscape_Activity screen = openRewardScreen();
         screen.rewardPopup.style = 6;

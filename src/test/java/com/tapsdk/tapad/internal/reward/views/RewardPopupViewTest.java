@@ -152,26 +152,6 @@ public class RewardPopupViewTest {
     }
 
     @Test
-    public void theTurntableSpinsOnATapAndGoesOnWithTheActionWhenItStops() throws InterruptedException {
-        RewardPopupView popup = show(popup(4, 0));
-        assertEquals(View.GONE, visibility(popup, R.id.tapad_reward_popup_1_container));
-        Thread.sleep(1100); // the turntable takes no tap in its first second, in real time
-        View turntable = popup.contentView.findViewById(R.id.tapad_reward_popup_turntable_img);
-        turntable.performClick();
-        pass(3100);
-        assertEquals(1800f, turntable.getRotation(), 0.1f);
-        assertFalse(calls.contains("click 0"));
-        Thread.sleep(800); // RetryTask runs on a Timer thread in real time
-        pass(0);
-        assertTrue(calls.contains("click 0"));
-        assertEquals(View.GONE, visibility(popup, R.id.tapad_reward_turntable_container));
-        assertEquals(View.VISIBLE, visibility(popup, R.id.tapad_popup_turntable_result_container));
-        assertEquals(View.VISIBLE, visibility(popup, R.id.tapad_close_choice_delay_txt));
-        pass(20000);
-        assertTrue(popup.isAdded());
-    }
-
-    @Test
     public void inAccelerateModeAClickForwardedBeforeTheViewExistsActsOnceItDoes() {
         RewardPopupView plain = popup(1, 0);
         assertFalse(plain.isAccelerateMode());

@@ -74,7 +74,7 @@ public class AppDriver {
      * Taps the view's centre as a finger would, after scrolling it into sight: a touch down and up
      * dispatched through the front window, so the view on top at that point gets it.
      */
-    public void tap(View view) {
+    private void tap(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle();
         int[] at = new int[2];

@@ -8,8 +8,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * README's start command: starts the app under Robolectric, its host, and performs the steps
- * given in the system property "steps", comma-separated: a view's text to click it, "long:TEXT",
- * "type:TEXT" into the focused field, "back", "leave" (leave the app and come back), "wait:MS".
+ * given in the system property "steps", comma-separated: a view's text (an empty field's hint, an
+ * image button's description) to tap it, "long:TEXT", "type:TEXT" into the focused field, "back",
+ * "leave" (leave the app and come back), "wait:MS".
  * After each step it prints the front screen's texts and the latest toast, and writes
  * target/screen-N.png. It asserts nothing and README's test command does not run it.
  */

@@ -258,7 +258,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             // the activity is gone.
             if (activity != null && !activity.isDestroyed()) {
                 Glide.with(activity)
-                        .load(adInfo.appInfo.appIcon.imageUrl)
+                        .load(adInfo.appInfo != null && adInfo.appInfo.appIcon != null ? adInfo.appInfo.appIcon.imageUrl : null)
                         .placeholder(R.drawable.tapad_app_icon_default)
                         .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 4, activity)))
                         .into(completeBackgroundImage);
@@ -736,8 +736,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         int incentiveTimeMs = data.incentiveTime * 1000;
         AdRequest req = adRequest;
         if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1
-                && incentiveTimeMs < 30) {
-            int factor = (int) Math.ceil(30.0F / incentiveTimeMs);
+                && incentiveTimeMs < 30000) {
+            int factor = (int) Math.ceil(30000.0F / incentiveTimeMs);
             if (factor > 0) {
                 incentiveTimeMs *= factor;
             }
@@ -1512,7 +1512,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 if (controller.timer == null) {
                     RewardTimerController.Listener listener = controller.listener;
                     if (listener != null) {
-                        listener.onTick(controller.adInfo.incentiveTime * 1000L);
+                        listener.onTick(controller.remainingMs);
                         (controller.timer = new RewardCountDownTimer(controller, controller.remainingMs)).start();
                     }
                 }

@@ -265,9 +265,10 @@ public class LandscapeBannerActivity extends BaseActivity {
 
     /**
      * The ad is recorded as active even when no view can be shown, so clearBannerSlot still
-     * disposes it.
+     * disposes it. A banner of an earlier load still held is disposed first.
      */
     private void displayBanner(TapBannerAd tapBannerAd) {
+        clearBannerSlot(true);
         activeBannerAd = tapBannerAd;
         View view = tapBannerAd.getBannerView();
         if (bannerContainer == null || view == null) {

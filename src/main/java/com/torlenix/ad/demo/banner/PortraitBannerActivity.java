@@ -298,7 +298,9 @@ public class PortraitBannerActivity extends BaseActivity {
 
     private void displayBanner(final TapBannerAd bannerAd) {
         // The ad is stored before any early return, so onDestroy or the next fetch can dispose it
-        // whether or not its view was attached.
+        // whether or not its view was attached. A banner of an earlier load still held is
+        // disposed first.
+        clearBannerSlot(true);
         this.activeBannerAd = bannerAd;
         final View adView = bannerAd.getBannerView();
         // With no container or no banner view there is nowhere to render, so the placeholder stays

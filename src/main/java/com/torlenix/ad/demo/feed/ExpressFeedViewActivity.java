@@ -86,8 +86,11 @@ public class ExpressFeedViewActivity extends BaseActivity {
                         if (ads == null || ads.size() == 0) {
                             return;
                         }
-                        // Only the first ad is used; each successful load replaces the field, and
-                        // the earlier ad is not disposed here.
+                        // Only the first ad is used; each successful load disposes the earlier ad
+                        // and replaces the field.
+                        if (tapFeedAd != null) {
+                            tapFeedAd.dispose();
+                        }
                         tapFeedAd = ads.get(0);
                         tapFeedAd.setExpressRenderListener(new TapFeedAd.ExpressRenderListener() {
                             @Override

@@ -305,8 +305,12 @@ public class InterstitialActivity extends BaseActivity implements SimpleViewBind
     protected void onDestroy() {
         super.onDestroy();
         // The toast manager is reached through instance(). An indicator left by a pending load is
-        // dismissed here so that it does not outlive the screen.
+        // dismissed here, and an ad still held is released, so that neither outlives the screen.
         DirichletDebugToastManager.instance().dismiss();
+        if (latestInterstitialAd != null) {
+            latestInterstitialAd.dispose();
+            latestInterstitialAd = null;
+        }
     }
 
     private void initLogComponents() {

@@ -169,10 +169,12 @@ public class CallbackLogAdapter extends RecyclerView.Adapter<CallbackLogAdapter.
         }
         int color = ContextCompat.getColor(holder.itemView.getContext(), colorRes);
         // mutate() gives this view its own drawable state so tinting one row does not recolour
-        // indicators in other rows that share the same background resource.
+        // indicators in other rows that share the same background resource. The tinted drawable
+        // is set back as the background, since wrap may return a new wrapper.
         Drawable drawable = DrawableCompat.wrap(holder.indicatorView.getBackground());
         drawable = drawable.mutate();
         DrawableCompat.setTint(drawable, color);
+        holder.indicatorView.setBackground(drawable);
     }
 
     private void copyEntryToClipboard(View view, CallbackLogEntry entry) {

@@ -37,6 +37,7 @@ public class RewardVideoScreenTest {
 
     private AppDriver app;
     private Activity host;
+    private boolean withoutAppIcon;
 
     private Stub_Standard_Landscape_Activity open(String fetchButton) {
         app = AppDriver.start();
@@ -46,7 +47,7 @@ public class RewardVideoScreenTest {
         return (Stub_Standard_Landscape_Activity) app.front();
     }
 
-    /** The landscape ad with a 20 s video the media player knows, and no popup. */
+    /** The landscape ad with a 20 s video the media player knows, and no popup (nor app icon). */
     private Stub_Standard_Landscape_Activity openWithVideo() {
         app = AppDriver.start();
         app.click("激励视频广告");
@@ -59,6 +60,9 @@ public class RewardVideoScreenTest {
         AdInfo ad = shown.getParcelableExtra("data");
         ((VideoInfo) ad.materialInfo.videoInfoList.get(0)).videoUrl = VIDEO;
         ad.rewardPopupConfig = null;
+        if (withoutAppIcon) {
+            ad.appInfo.appIcon = null;
+        }
         host.startActivity(shown);
         app.settle();
         return (Stub_Standard_Landscape_Activity) app.front();
@@ -148,6 +152,17 @@ public class RewardVideoScreenTest {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals(urls[i], opened.getDataString());
         }
+    }
+
+    @Test
+    public void anAdWithoutAnAppIconStillReachesTheCompletePage() {
+        withoutAppIcon = true;
+        Stub_Standard_Landscape_Activity screen = openWithVideo();
+        pass(15100);
+        app.click("跳过");
+        assertEquals(View.VISIBLE, screen.completeLayout.getVisibility());
+        app.click("关闭");
+        assertSame(host, app.front());
     }
 
     @Test

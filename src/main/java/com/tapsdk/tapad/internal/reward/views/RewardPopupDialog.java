@@ -289,7 +289,7 @@ public class RewardPopupDialog extends DialogFragment {
                 turntableImage.setOnClickListener(new View.OnClickListener() {
                     // Starts at the time the listener is created, so a click within 1 s of the
                     // view being built is also ignored. Each click, accepted or not, resets the 1
-                    // s window.
+                    // s window. Once a spin has started the turntable takes no more clicks.
                     long lastClickTime = System.currentTimeMillis();
 
                     @Override
@@ -297,7 +297,7 @@ public class RewardPopupDialog extends DialogFragment {
                         long current = System.currentTimeMillis();
                         long oldTime = lastClickTime;
                         lastClickTime = current;
-                        if (lastClickTime - oldTime < 1000) {
+                        if (lastClickTime - oldTime < 1000 || rotationAnimator != null) {
                             return;
                         }
                         // Once the turntable is clicked, auto give-up stops and the timer text is
@@ -985,9 +985,9 @@ public class RewardPopupDialog extends DialogFragment {
         super.onStart();
         // Window background blur exists only on API 31 and above. Older devices get style 3
         // without the blur.
-        if (rewardConfig.popupStyle == 3) {
-            // rewardConfig and getDialog are used without null checks. This assumes a config is
-            // set and the fragment is shown as a dialog.
+        // Without a config onCreateView has already dismissed the popup, so there is nothing to
+        // blur. getDialog is used without a null check: the fragment is shown as a dialog.
+        if (rewardConfig != null && rewardConfig.popupStyle == 3) {
             Window win = getDialog().getWindow();
             if (win == null) return;
             if (android.os.Build.VERSION.SDK_INT >= 31) {

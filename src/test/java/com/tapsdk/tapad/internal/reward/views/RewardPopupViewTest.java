@@ -28,6 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,15 @@ public class RewardPopupViewTest {
             assertEquals(style[4], text(popup, R.id.tapad_reward_popup_btn));
         }
         assertEquals(Arrays.asList("show", "show", "show", "show", "show"), calls);
+    }
+
+    @Test
+    public void withoutAConfigThePopupClosesWithoutAView() {
+        RewardPopupView popup = popup(3, 0);
+        popup.popupConfig = null;
+        show(popup);
+        assertFalse(popup.isAdded());
+        assertNull(popup.contentView);
     }
 
     @Test

@@ -120,6 +120,7 @@ public class RewardVideoScreenTest {
         assertSame(host, app.front());
         assertEquals(1, logged("onAdClose"));
 
+        withoutAppIcon = true; // the complete page shows without the ad's app icon too
         screen = openWithVideo();
         pass(15100);
         assertEquals(1, logged("onRewardVerify"));
@@ -152,17 +153,6 @@ public class RewardVideoScreenTest {
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
             assertEquals(urls[i], opened.getDataString());
         }
-    }
-
-    @Test
-    public void anAdWithoutAnAppIconStillReachesTheCompletePage() {
-        withoutAppIcon = true;
-        Stub_Standard_Landscape_Activity screen = openWithVideo();
-        pass(15100);
-        app.click("跳过");
-        assertEquals(View.VISIBLE, screen.completeLayout.getVisibility());
-        app.click("关闭");
-        assertSame(host, app.front());
     }
 
     @Test

@@ -478,7 +478,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
 
             // Playback errors are reported to the listener. Returning false means the error is not
             // marked as handled.
-            videoPlayer.setListeners(new Stub_Standard_Landscape_Activity$j(this, adInfo), (mediaPlayer, what, extra) -> {
+            videoPlayer.setListeners(new VideoPreparedListener(this, adInfo), (mediaPlayer, what, extra) -> {
                 try {
                     if (adListener != null) {
                         adListener.onVideoError();
@@ -1095,7 +1095,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             coverImage.animate()
                     .alpha(1f)
                     .setDuration(500L)
-                    .setListener(new Stub_Standard_Landscape_Activity$b());
+                    .setListener(new CoverFadeInListener());
         }
         String url = videoUrl;
         // With no video URL the cover stands in for the video and the reward timer starts at once.

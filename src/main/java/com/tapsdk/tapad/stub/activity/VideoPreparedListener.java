@@ -10,11 +10,11 @@ import com.tapsdk.tapad.model.entities.AdInfo;
  * surface takes the cover's place, and playback and the reward timer start unless something
  * covers the video (tryResume).
  */
-final class Stub_Standard_Landscape_Activity$j implements MediaPlayer.OnPreparedListener {
+final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     private final Stub_Standard_Landscape_Activity activity;
     private final AdInfo adInfo;
 
-    Stub_Standard_Landscape_Activity$j(Stub_Standard_Landscape_Activity activity, AdInfo adInfo) {
+    VideoPreparedListener(Stub_Standard_Landscape_Activity activity, AdInfo adInfo) {
         this.activity = activity;
         this.adInfo = adInfo;
     }

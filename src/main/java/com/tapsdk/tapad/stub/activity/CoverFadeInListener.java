@@ -6,5 +6,5 @@ import android.animation.AnimatorListenerAdapter;
  * The cover's fade-in listener. Nothing is due when the fade-in ends: it leaves the cover fully
  * shown. Being set, it replaces any listener an earlier animation left on the cover's animator.
  */
-final class Stub_Standard_Landscape_Activity$b extends AnimatorListenerAdapter {
+final class CoverFadeInListener extends AnimatorListenerAdapter {
 }

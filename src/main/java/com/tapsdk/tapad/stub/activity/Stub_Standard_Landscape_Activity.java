@@ -35,7 +35,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -59,7 +58,6 @@ import com.tapsdk.tapad.BlurTransformation;
 import com.tapsdk.tapad.ClickOverlayFactory;
 import com.tapsdk.tapad.ClickRequest;
 import com.tapsdk.tapad.CloseDialogStyler;
-import com.tapsdk.tapad.CloseReason;
 import com.tapsdk.tapad.DestroyEvent;
 import com.tapsdk.tapad.DimenUtils;
 import com.tapsdk.tapad.ExposureGate;
@@ -101,15 +99,12 @@ import com.tapsdk.tapad.internal.ui.views.video.VideoSurfaceView;
 import com.tapsdk.tapad.log.TapADLogger;
 import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.AppInfo;
-import com.tapsdk.tapad.model.entities.DynamicHeader;
 import com.tapsdk.tapad.model.entities.ImageInfo;
 import com.tapsdk.tapad.model.entities.InteractionInfo;
 import com.tapsdk.tapad.model.entities.MaterialInfo;
-import com.tapsdk.tapad.model.entities.TagDetail;
 import com.tapsdk.tapad.model.entities.TrackBackData;
 import com.tapsdk.tapad.model.entities.VideoInfo;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
@@ -179,11 +174,11 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
      * Integer.MIN_VALUE is the sentinel for "no registered callback". onCreate rejects it, and
      * onDestroy resets to it once the registry entry is handled.
      */
-    public int cId = Integer.MIN_VALUE;
+    public int callbackId = Integer.MIN_VALUE;
     public AdInfo adInfo = null;
-    public ViewExposureTracker overlayHelper = null;
+    public ViewExposureTracker exposureTracker = null;
     public boolean verticalVideo = true;
-    public final ExposureGate backPressHandler = new ExposureGate();
+    public final ExposureGate overlayClickGate = new ExposureGate();
     public boolean closeDialogShown = false;
     /**
      * Banner close and interaction actions go through onRewardOverlayClose, which may open the
@@ -223,9 +218,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 text.setText("已获得奖励");
             }
             if (adListener != null) {
-                AdCallbackRegistry.AdCallback callback = adListener;
-                AdRequest request = adRequest;
-                callback.onReward(request.rewardAmount, request.rewardName);
+                adListener.onReward(adRequest.rewardAmount, adRequest.rewardName);
             }
         }
 
@@ -233,12 +226,11 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         public final void onShowCompletePage() {
             LottieOverlayController controller = overlayController;
             if (controller != null) {
-                LottieOverlayView.OverlayDismissMode mode = LottieOverlayView.OverlayDismissMode.AUTO_DISMISS;
                 OverlayHolder holder = controller.holder;
                 if (holder != null) {
                     LottieOverlayView overlayView = holder.overlayView;
                     if (overlayView != null) {
-                        overlayView.dismiss(mode);
+                        overlayView.dismiss(LottieOverlayView.OverlayDismissMode.AUTO_DISMISS);
                     }
                 }
             }
@@ -256,7 +248,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             Activity activity = Stub_Standard_Landscape_Activity.this;
             // Glide.with on a destroyed activity throws, so the blurred background is skipped once
             // the activity is gone.
-            if (activity != null && !activity.isDestroyed()) {
+            if (!activity.isDestroyed()) {
                 Glide.with(activity)
                         .load(adInfo.appInfo != null && adInfo.appInfo.appIcon != null ? adInfo.appInfo.appIcon.imageUrl : null)
                         .placeholder(R.drawable.tapad_app_icon_default)
@@ -291,8 +283,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             if (completeBanner != null) {
                 completeBanner.setVisibility(View.VISIBLE);
                 completeBanner.resumeAnimation();
-                List<TagDetail> highlightTags = adInfo.highlightTags;
-                completeBanner.tagsView.setTags(highlightTags, 10, 1, 0, -1);
+                completeBanner.tagsView.setTags(adInfo.highlightTags, 10, 1, 0, -1);
             }
             if (footerLayout != null) {
                 footerLayout.setVisibility(View.GONE);
@@ -377,9 +368,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
      */
     public final void setupSoundState(AdInfo adInfo) {
         // 根据配置获取默认的声音状态 soundOn(0)/soundOff(1)
-        List<?> videos = adInfo.materialInfo.videoInfoList;
+        List<VideoInfo> videos = adInfo.materialInfo.videoInfoList;
         if (videos != null && videos.size() > 0) {
-            if (((VideoInfo) adInfo.materialInfo.videoInfoList.get(0)).muteMode == 0) {
+            if (videos.get(0).muteMode == 0) {
                 soundState = 1;
             } else {
                 soundState = 0;
@@ -412,16 +403,15 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
 
             // With the custom playtime switch on, the video loops, and the reward timer alone
             // decides when playback ends.
-            if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1) {
+            if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1) {
                 videoPlayer.playerWrapper.enableLooping(); // 无限播放（手动控制）
             }
 
-            VideoPlayer player = videoPlayer;
-            MediaPlayer.OnCompletionListener completionListener = new MediaPlayer.OnCompletionListener() {
+            videoPlayer.playerWrapper.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public final void onCompletion(MediaPlayer mediaPlayer) {
                     if (rewardController != null) {
-                        if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() != 1) {
+                        if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) != 1) {
                             RewardTimerController controller = rewardController;
                             controller.videoCompleted = true;
                             // Ends the timer only once enough time has played and it has not
@@ -434,8 +424,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                         }
                     }
                 }
-            };
-            player.playerWrapper.setOnCompletionListener(completionListener);
+            });
 
             videoSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
                 @Override
@@ -447,15 +436,15 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                         if (current.mediaPlayer == null) {
                             try {
                                 current.mediaPlayer = new MediaPlayer();
-                            } catch (Exception e1) {
-                                TapADLogger.e("SurfaceMediaPlayerWrapper: Failed to create MediaPlayer", e1);
+                            } catch (Exception e) {
+                                TapADLogger.e("SurfaceMediaPlayerWrapper: Failed to create MediaPlayer", e);
                             }
                         }
                         try {
                             current.mediaPlayer.setDisplay(surfaceHolder);
-                        } catch (Exception e1) {
-                            TapADLogger.e("SurfaceMediaPlayerWrapper: Error setting display", e1);
-                            throw e1;
+                        } catch (Exception e) {
+                            TapADLogger.e("SurfaceMediaPlayerWrapper: Error setting display", e);
+                            throw e;
                         }
                     }
                 }
@@ -467,7 +456,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                         if (current != null) {
                             current.pause();
                         }
-                    } catch (Throwable e1) {
+                    } catch (Throwable ignored) {
                     }
                 }
 
@@ -483,7 +472,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                     if (adListener != null) {
                         adListener.onVideoError();
                     }
-                } catch (Throwable e2) {
+                } catch (Throwable ignored) {
                 }
                 return false;
             }, (mediaPlayer, width, height) -> {
@@ -495,8 +484,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                     videoSurfaceView.setVideoSize(videoWidth, videoHeight);
                 }
             });
-        } catch (Exception e1) {
-            TapADLogger.e(e1.getMessage(), e1);
+        } catch (Exception e) {
+            TapADLogger.e(e.getMessage(), e);
         }
     }
 
@@ -528,8 +517,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         if (target != null) {
             // Both the view tracker and the ad's own exposure tracker report through
             // reportVisibility, which sends exposure once.
-            overlayHelper = new ViewExposureTracker(target, this::reportVisibility);
-            overlayHelper.bind(adInfo.tapADTrackerObject.exposureTracker);
+            exposureTracker = new ViewExposureTracker(target, this::reportVisibility);
+            exposureTracker.bind(adInfo.tapADTrackerObject.exposureTracker);
             adInfo.tapADTrackerObject.exposureCallback = this::reportVisibility;
         }
 
@@ -563,7 +552,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
 
             String version = adInfo.appInfo.version;
             if (version != null && version.length() > 0) {
-                String versionHint = String.format(getResources().getString(R.string.tapad_ad_version_title), adInfo.appInfo.version);
+                String versionHint = String.format(getResources().getString(R.string.tapad_ad_version_title), version);
                 privacyVersionText.setText(versionHint);
             } else {
                 privacyVersionText.setText("");
@@ -571,7 +560,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
 
             String supplier = adInfo.appInfo.supplier;
             if (supplier != null && supplier.length() > 0) {
-                supplierText.setText(adInfo.appInfo.supplier);
+                supplierText.setText(supplier);
             } else {
                 supplierText.setText("");
             }
@@ -589,13 +578,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             ViewabilityParams.ViewabilityParamsBuilder builder = new ViewabilityParams.ViewabilityParamsBuilder();
             builder.visiblePercent = 100;
             builder.minDurationMs = 1000L;
-            ViewabilityParams.ViewabilityParamsBuilder configured = builder.put(Integer.valueOf(0), "visibility_pixels")
+            builder.put(0, "visibility_pixels")
                     .put("landscape", "orientation")
                     .put("standard_landscape", "render_type")
                     .put("video", "material_type");
 
-            ViewabilityParams params = new ViewabilityParams(configured);
-            adListener.onExposure(params);
+            adListener.onExposure(new ViewabilityParams(builder));
         }
     }
 
@@ -638,8 +626,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 VideoPlayer player = videoPlayer;
                 if (player != null && !player.playerWrapper.isPlaying()) {
                     videoPlayer.start();
-                    if (overlayHelper != null) {
-                        overlayHelper.onPlayStarted();
+                    if (exposureTracker != null) {
+                        exposureTracker.onPlayStarted();
                     }
                 }
             }
@@ -683,8 +671,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             return;
         }
 
-        cId = extras.getInt("c_id", Integer.MIN_VALUE);
-        if (cId == Integer.MIN_VALUE) {
+        callbackId = extras.getInt("c_id", Integer.MIN_VALUE);
+        if (callbackId == Integer.MIN_VALUE) {
             finish();
             return;
         }
@@ -693,9 +681,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         MaterialInfo materialInfo = data.materialInfo;
         boolean needOverlayReward = false;
         if (materialInfo != null) {
-            List<?> videos = materialInfo.videoInfoList;
+            List<VideoInfo> videos = materialInfo.videoInfoList;
             if (videos != null && videos.size() > 0) {
-                ImageInfo videoCover = ((VideoInfo) data.materialInfo.videoInfoList.get(0)).coverImage;
+                ImageInfo videoCover = videos.get(0).coverImage;
                 if (videoCover != null) {
                     int width = videoCover.width;
                     int height = videoCover.height;
@@ -710,10 +698,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 : R.layout.tapad_activity_new_reward_landscape_material_vertical);
 
         canClose = true;
-        Integer id = cId;
         // The callback is looked up by c_id. Without one there is no one to report to, so the
         // activity closes.
-        adListener = AdCallbackRegistry.callbacks.get(id);
+        adListener = AdCallbackRegistry.callbacks.get(callbackId);
 
         if (adListener == null) {
             finish();
@@ -734,8 +721,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         impressionHelper.bind(data);
 
         int incentiveTimeMs = data.incentiveTime * 1000;
-        AdRequest req = adRequest;
-        if (((Integer) RemoteConfig.get("custom_playtime_switch", Integer.class, -1)).intValue() == 1
+        if (RemoteConfig.get("custom_playtime_switch", Integer.class, -1) == 1
                 && incentiveTimeMs < 30000) {
             int factor = (int) Math.ceil(30000.0F / incentiveTimeMs);
             if (factor > 0) {
@@ -746,7 +732,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         rewardController = new RewardTimerController(
                 this, rewardCallback,
                 incentiveTimeMs,
-                req,
+                adRequest,
                 data,
                 TapAdManager.get().tapAdConfig);
 
@@ -758,14 +744,10 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             NotificationConfig config = data.getNotificationConfig();
             NotificationFrameLayout layout = findViewById(R.id.tapad_reward_notification_container);
 
-            List<String> defaultSponsorUrls = new ArrayList<>();
-            List<String> defaultSponsorClickUrls = new ArrayList<>();
             MaterialInfo material = data.materialInfo;
             String title = material == null ? "" : material.title;
             String description = material != null ? material.description : "";
             String iconUrl = getAdIconUrl(data);
-            new ArrayList<>(defaultSponsorUrls);
-            new ArrayList<>(defaultSponsorClickUrls);
             NotificationCallback listener = new NotificationCallback(this);
 
             layout.config = config;
@@ -792,10 +774,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         // 初始化需要的默认数据, 并展示UI
         setupViews(data);
         // 检查是否需要显示开卡弹框
-        RewardPopupConfig popupConfig = data.getRewardPopupObject();
-        rewardPopup = popupConfig;
+        rewardPopup = data.getRewardPopupObject();
         // Style 5 uses a click overlay banner instead of the timed reward popup.
-        if (popupConfig != null && popupConfig.style == 5) {
+        if (rewardPopup != null && rewardPopup.style == 5) {
             AdInfo info = adInfo;
             if (info != null) {
                 // 检查是否需要展示通栏广告
@@ -823,14 +804,13 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             skipText.setVisibility(View.GONE);
             skipDivider.setVisibility(View.GONE);
         }
-        AdCallbackRegistry.AdCallback callback = adListener;
         RenderParams.RenderParamsBuilder builder = new RenderParams.RenderParamsBuilder();
         builder.commonParams.put("render_type", "standard_landscape");
         builder.commonParams.put("orientation", "landscape");
         builder.extraParams.put("render_type", "standard_landscape");
         builder.extraParams.put("orientation", "landscape");
         builder.extraParams.put("material_type", "video");
-        callback.onRender(new RenderParams(builder));
+        adListener.onRender(new RenderParams(builder));
         // An enabled exposure tracker handles exposure itself and returns early. The view-monitor
         // URLs are reported only when no such tracker is enabled.
         TapADTrackerObject tap = data.tapADTrackerObject;
@@ -841,9 +821,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 return;
             }
         }
-        List<String> viewMonitorUrls = data.viewMonitorUrls;
-        List<DynamicHeader> viewMonitorHeaders = data.getViewMonitorHeaderListWrapper();
-        MonitorReporter.report(viewMonitorUrls, (HashMap) null, viewMonitorHeaders);
+        MonitorReporter.report(data.viewMonitorUrls, null, data.getViewMonitorHeaderListWrapper());
     }
 
     @Override
@@ -860,14 +838,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         // When a next ad was requested, closeDialogShown is true. onClose is then not sent and the
         // registry entry is kept for the next ad.
         if (adListener != null && !closeDialogShown) {
-            adListener.onClose((CloseReason) null);
+            adListener.onClose(null);
         }
-        int currentId = cId;
-        if (currentId != Integer.MIN_VALUE && !closeDialogShown) {
-            Integer id = currentId;
-            AdCallbackRegistry.callbacks.remove(id);
+        if (callbackId != Integer.MIN_VALUE && !closeDialogShown) {
+            AdCallbackRegistry.callbacks.remove(callbackId);
         }
-        cId = Integer.MIN_VALUE;
+        callbackId = Integer.MIN_VALUE;
         // From here on, any late callback finds adListener null and reports nothing.
         adListener = null;
 
@@ -931,17 +907,17 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             if (popup == null || popup.style != 5) {
                 try {
                     if (adInfo.getLottieOverlayJson() != null) {
-                        View c = findViewById(R.id.tapad_overlay_container);
+                        View existing = findViewById(R.id.tapad_overlay_container);
                         ViewGroup container;
                         // The overlay goes into the existing container, else into the inflated
                         // stub. If neither gives a ViewGroup, the builder keeps its own default
                         // container.
-                        if (!(c instanceof ViewGroup)) {
-                            View vs = findViewById(R.id.tapad_overlay_stub);
-                            if (vs instanceof ViewStub) {
-                                View r = ((ViewStub) vs).inflate();
-                                if (r instanceof ViewGroup) {
-                                    container = (ViewGroup) r;
+                        if (!(existing instanceof ViewGroup)) {
+                            View stub = findViewById(R.id.tapad_overlay_stub);
+                            if (stub instanceof ViewStub) {
+                                View inflated = ((ViewStub) stub).inflate();
+                                if (inflated instanceof ViewGroup) {
+                                    container = (ViewGroup) inflated;
                                 } else {
                                     container = null;
                                 }
@@ -949,21 +925,20 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                                 container = null;
                             }
                         } else {
-                            container = (ViewGroup) c;
+                            container = (ViewGroup) existing;
                         }
-                        LottieOverlayController.OverlayControllerBuilder b =
+                        LottieOverlayController.OverlayControllerBuilder builder =
                                 new LottieOverlayController.OverlayControllerBuilder(this);
-                        b.scene = "rewarded";
-                        LottieOverlayController.OverlayControllerBuilder withAd = b.setAdInfo(adInfo);
-                        withAd.clickHandler = this::handleOverlayClick;
+                        builder.scene = "rewarded";
+                        builder.setAdInfo(adInfo);
+                        builder.clickHandler = this::handleOverlayClick;
                         if (container != null) {
-                            withAd.container = container;
+                            builder.container = container;
                         }
-                        overlayController = withAd.build().show();
+                        overlayController = builder.build().show();
                     }
-                } catch (Exception e) {
+                } catch (Exception ignored) {
                     // Overlay build failures are swallowed, so the ad plays without the overlay.
-                    e.getMessage();
                 }
             }
         }
@@ -1058,25 +1033,25 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         videoUrl = "";
         String cachedVideoUri = adInfo.cachedVideoUri;
         if (cachedVideoUri != null && cachedVideoUri.length() > 0) {
-            videoUrl = adInfo.cachedVideoUri;
+            videoUrl = cachedVideoUri;
         } else {
-            List<?> videos = adInfo.materialInfo.videoInfoList;
+            List<VideoInfo> videos = adInfo.materialInfo.videoInfoList;
             if (videos != null && videos.size() > 0) {
-                videoUrl = ((VideoInfo) adInfo.materialInfo.videoInfoList.get(0)).videoUrl;
+                videoUrl = videos.get(0).videoUrl;
             }
         }
-        List<?> videos = adInfo.materialInfo.videoInfoList;
+        List<VideoInfo> videos = adInfo.materialInfo.videoInfoList;
         if (videos != null && videos.size() > 0
-                && ((VideoInfo) adInfo.materialInfo.videoInfoList.get(0)).coverImage != null
-                && ((VideoInfo) adInfo.materialInfo.videoInfoList.get(0)).coverImage.imageUrl != null) {
-            String coverUrl = ((VideoInfo) adInfo.materialInfo.videoInfoList.get(0)).coverImage.imageUrl;
+                && videos.get(0).coverImage != null
+                && videos.get(0).coverImage.imageUrl != null) {
+            String coverUrl = videos.get(0).coverImage.imageUrl;
             RequestListener<Drawable> listener = new RequestListener<Drawable>() {
                 @Override
                 public final boolean onResourceReady(Drawable resource, Object model,
                                                      Target<Drawable> target, DataSource source, boolean isFirstResource) {
                     // Exposure tracking starts once the cover is loaded. Returning false lets
                     // Glide set the drawable itself.
-                    overlayHelper.startTracking();
+                    exposureTracker.startTracking();
                     return false;
                 }
 
@@ -1087,7 +1062,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 }
             };
             Glide.with(this)
-                    .load(((VideoInfo) adInfo.materialInfo.videoInfoList.get(0)).coverImage.imageUrl)
+                    .load(coverUrl)
                     .addListener(listener)
                     .into(coverImage);
             // The cover fades in from transparent over 500 ms.
@@ -1097,9 +1072,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                     .setDuration(500L)
                     .setListener(new CoverFadeInListener());
         }
-        String url = videoUrl;
         // With no video URL the cover stands in for the video and the reward timer starts at once.
-        if (url != null && url.length() > 0) {
+        if (videoUrl != null && videoUrl.length() > 0) {
             playVideo(adInfo);
         } else {
             videoSurfaceView.setVisibility(View.GONE);
@@ -1108,27 +1082,23 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             if (controller != null) {
                 controller.dispatch(new RewardTimerController.RewardEventStart());
             }
-            ViewExposureTracker tracker = overlayHelper;
-            if (tracker != null) {
-                tracker.startTracking();
+            if (exposureTracker != null) {
+                exposureTracker.startTracking();
             }
         }
         skipLayout.setOnClickListener(this::onSkipClick);
     }
 
     private void onDescribeClick(View view) {
-        AdInfo info = adInfo;
-        AdLinkOpener.open(this, info.appInfo.describeUrl, info);
+        AdLinkOpener.open(this, adInfo.appInfo.describeUrl, adInfo);
     }
 
     private void onPrivacyClick(View view) {
-        AdInfo info = adInfo;
-        AdLinkOpener.open(this, info.appInfo.privacyUrl, info);
+        AdLinkOpener.open(this, adInfo.appInfo.privacyUrl, adInfo);
     }
 
     private void onPermissionClick(View view) {
-        AdInfo info = adInfo;
-        AdLinkOpener.open(this, info.appInfo.permissionUrl, info);
+        AdLinkOpener.open(this, adInfo.appInfo.permissionUrl, adInfo);
     }
 
     /**
@@ -1169,13 +1139,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         boolean notifySkip = true;
         if (state == 2) {
             showCloseDialog();
-        } else if (rewardController.state == 3) {
+        } else if (state == 3) {
             rewardController.end();
             closing = true;
         } else {
-            int currentState = rewardController.state;
             notifySkip = false;
-            if (currentState == 5) {
+            if (state == 5) {
                 finish();
             }
         }
@@ -1189,7 +1158,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
      * refuses, the activity is finishing, or the banner is gone.
      */
     public final boolean handleOverlayClick() {
-        if (!backPressHandler.tryAcquire()) {
+        if (!overlayClickGate.tryAcquire()) {
             return false;
         }
         if (!isFinishing() && !isDestroyed()) {
@@ -1206,8 +1175,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 builder.position = "landscape_banner";
                 builder.element = "overlay";
                 builder.action = "interaction";
-                AdEvent event = new AdEvent(builder);
-                banner.adCallback.onEvent(event);
+                banner.adCallback.onEvent(new AdEvent(builder));
             }
             TapBannerAd.BannerInteractionListener interactionListener = banner.interactionListener;
             if (interactionListener != null) {
@@ -1218,8 +1186,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 animator.stop();
                 animator.reset();
             }
-            AdInfo info = adInfo;
-            return AdClickHandler.handleClick(this, impressionHelper, info);
+            return AdClickHandler.handleClick(this, impressionHelper, adInfo);
         }
         return false;
     }
@@ -1424,7 +1391,6 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             return false;
         }
         InterstitialManager manager = InterstitialManager.InterstitialManagerHolder.INSTANCE;
-        AdInfo info = adInfo;
         InterstitialManager.Listener listener = new InterstitialManager.Listener() {
             @Override
             public final void onShow() {
@@ -1440,7 +1406,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
         };
         Runnable onActivation = this::trackActivationDialog;
         synchronized (manager) {
-            manager.show(this, info, listener, onActivation);
+            manager.show(this, adInfo, listener, onActivation);
         }
         return true;
     }
@@ -1459,7 +1425,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             if (appInfo != null) {
                 ImageInfo appIcon = appInfo.appIcon;
                 if (appIcon != null && !TextUtils.isEmpty(appIcon.imageUrl)) {
-                    return adInfo.appInfo.appIcon.imageUrl;
+                    return appIcon.imageUrl;
                 }
             }
         }
@@ -1488,7 +1454,6 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
      */
     public final void trackEvent(AdEvent event) {
         if (adListener != null) {
-            int eventType = event.type;
             adListener.onEvent(event);
         }
         InteractionInfo btnInteractionInfo = adInfo.btnInteractionInfo;
@@ -1556,7 +1521,7 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                 dialog.pendingSource = reason;
                 // In accelerate mode the click source is forwarded at once if the popup's content
                 // view exists. Otherwise it stays pending for the popup to trigger later.
-                if (dialog.isAccelerateMode() && dialog.contentView != null) {
+                if (dialog.contentView != null) {
                     dialog.pendingTrigger = false;
                     dialog.triggerClick(dialog.pendingSource);
                 }
@@ -1583,36 +1548,30 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             RewardPopupView dialog = new RewardPopupView();
             rewardDialog = dialog;
             String trackId = adInfo.trackId;
-            ClickRequest.ClickRequestBuilder ridBuilder = new ClickRequest.ClickRequestBuilder();
-            AdInfo info = adInfo;
-            MaterialInfo materialInfo = info.materialInfo;
-            ridBuilder.title = materialInfo == null ? "" : materialInfo.title;
-            ridBuilder.description = materialInfo == null ? "" : materialInfo.description;
-            ridBuilder.iconUrl = iconUrl;
-            TrackBackData trackBackData = info.trackBackData;
-            ridBuilder.trackBackData = trackBackData != null ? trackBackData.value : "";
-            InteractionInfo interactionInfo = info.btnInteractionInfo;
-            ridBuilder.clickable = interactionInfo != null && interactionInfo.interactionType == 1;
-            ClickRequest.ClickRequestBuilder builder = ridBuilder.extraConfig(extraConfig);
-            AdInfo current = adInfo;
-            InteractionInfo btnInteractionInfo = current.btnInteractionInfo;
+            ClickRequest.ClickRequestBuilder builder = new ClickRequest.ClickRequestBuilder();
+            MaterialInfo materialInfo = adInfo.materialInfo;
+            builder.title = materialInfo == null ? "" : materialInfo.title;
+            builder.description = materialInfo == null ? "" : materialInfo.description;
+            builder.iconUrl = iconUrl;
+            TrackBackData trackBackData = adInfo.trackBackData;
+            builder.trackBackData = trackBackData != null ? trackBackData.value : "";
+            InteractionInfo btnInteractionInfo = adInfo.btnInteractionInfo;
+            builder.clickable = btnInteractionInfo != null && btnInteractionInfo.interactionType == 1;
+            builder.extraConfig(extraConfig);
             builder.interactionType = btnInteractionInfo == null ? 0 : btnInteractionInfo.interactionType;
-            List<String> interactionUrls = current.clickMonitorUrls;
-            List<DynamicHeader> interactionHeaders = current.getClickMonitorHeaderListWrapper();
+            List<String> interactionUrls = adInfo.clickMonitorUrls;
             builder.clickMonitorUrls.clear();
             if (interactionUrls != null) {
                 builder.clickMonitorUrls.addAll(interactionUrls);
             }
-            builder.clickMonitorHeaders = interactionHeaders;
-            ClickRequest request = new ClickRequest(builder);
-            RewardPopupConfig config = rewardPopup;
+            builder.clickMonitorHeaders = adInfo.getClickMonitorHeaderListWrapper();
             dialog.trackId = trackId;
-            dialog.clickRequest = request;
-            dialog.popupConfig = config;
+            dialog.clickRequest = new ClickRequest(builder);
+            dialog.popupConfig = popup;
             // Accelerate mode closes without delay. Otherwise the delay is closeDelaySeconds
             // floored at 0: 3 gives 3000 ms and -2 gives 0.
-            dialog.delayMs = dialog.isAccelerateMode() ? 0L : Math.max(config.closeDelaySeconds, 0) * 1000L;
-            rewardDialog.listener = new RewardPopupView.RewardRemindCallback() {
+            dialog.delayMs = dialog.isAccelerateMode() ? 0L : Math.max(popup.closeDelaySeconds, 0) * 1000L;
+            dialog.listener = new RewardPopupView.RewardRemindCallback() {
                 @Override
                 public final void onAccelerate() {
                     rewardController.skipCountdown();
@@ -1724,17 +1683,12 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
                     if (adListener != null) {
                         AdEvent.AdEventBuilder eventBuilder = new AdEvent.AdEventBuilder(type);
                         eventBuilder.position = "shortcut_popup";
-                        Boolean clicked = Boolean.TRUE;
                         if (eventBuilder.extras == null) {
                             eventBuilder.extras = new HashMap<>();
                         }
-                        eventBuilder.extras.put("shortcut_click", clicked);
-                        if (eventBuilder.extras == null) {
-                            eventBuilder.extras = new HashMap<>();
-                        }
+                        eventBuilder.extras.put("shortcut_click", true);
                         eventBuilder.extras.put("shortcut_click_source", "shortcut_popup");
-                        AdEvent ev = new AdEvent(eventBuilder);
-                        adListener.onEvent(ev);
+                        adListener.onEvent(new AdEvent(eventBuilder));
                     }
                 }
 
@@ -1832,8 +1786,8 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             RewardTimerController controller = Stub_Standard_Landscape_Activity.this.rewardController;
             // Once rewarded the continue styling is never applied. Otherwise it needs the extra
             // config enabled and no earlier acceleration.
-            boolean allowContinue = controller != null && controller.rewarded ? false :
-                    Stub_Standard_Landscape_Activity.getRewardConfig(Stub_Standard_Landscape_Activity.this.adInfo).enabled
+            boolean allowContinue = !(controller != null && controller.rewarded)
+                    && Stub_Standard_Landscape_Activity.getRewardConfig(Stub_Standard_Landscape_Activity.this.adInfo).enabled
                             && !Stub_Standard_Landscape_Activity.this.popupAccelerated;
 
             Window window = getWindow();
@@ -1885,16 +1839,9 @@ public class Stub_Standard_Landscape_Activity extends AppCompatActivity
             if (icon != null) {
                 // 16dp corners, converted to px at the icon's display density.
                 int cornerPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, icon.getResources().getDisplayMetrics());
-                RequestManager manager = Glide.with(icon);
                 AppInfo appInfo = Stub_Standard_Landscape_Activity.this.adInfo.appInfo;
-                ImageInfo appIcon;
-                String imageUrl;
-                if (appInfo != null && (appIcon = appInfo.appIcon) != null) {
-                    imageUrl = appIcon.imageUrl;
-                } else {
-                    imageUrl = "";
-                }
-                manager.load(imageUrl)
+                String imageUrl = appInfo != null && appInfo.appIcon != null ? appInfo.appIcon.imageUrl : "";
+                Glide.with(icon).load(imageUrl)
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(cornerPx)))
                         .into(icon);
             }

@@ -30,8 +30,8 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.videoSurfaceView.setVisibility(View.VISIBLE);
         activity.coverImage.setVisibility(View.GONE);
         activity.tryResume();
-        if (activity.overlayHelper != null) {
-            activity.overlayHelper.startTracking();
+        if (activity.exposureTracker != null) {
+            activity.exposureTracker.startTracking();
         }
     }
 }

@@ -14,7 +14,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Vibrator;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -110,8 +109,7 @@ public class RewardPopupDialog extends DialogFragment {
                     // Stops any vibration the notification started when the host or any other
                     // activity pauses, so it does not keep running in the background.
                     if (notificationLayout != null && notificationLayout.vibrator != null) {
-                        Vibrator vibrator = notificationLayout.vibrator;
-                        vibrator.cancel();
+                        notificationLayout.vibrator.cancel();
                     }
                 }
 
@@ -323,8 +321,7 @@ public class RewardPopupDialog extends DialogFragment {
                                 public void onAnimationEnd(Animator animation) {
                                     // RetryTask runs on a Timer thread after rotationEndDelay ms,
                                     // once the spin ends. A new Timer is made for each spin.
-                                    Timer timer = new Timer();
-                                    timer.schedule(new RetryTask(RewardPopupDialog.this), rewardConfig.rotationEndDelay);
+                                    new Timer().schedule(new RetryTask(RewardPopupDialog.this), rewardConfig.rotationEndDelay);
                                 }
 
                                 @Override
@@ -338,8 +335,7 @@ public class RewardPopupDialog extends DialogFragment {
                         } catch(Exception ignored) {
                             // If the animator cannot be built or started, RetryTask is still
                             // scheduled, so the flow continues without the spin.
-                            Timer timer = new Timer();
-                            timer.schedule(new RetryTask(RewardPopupDialog.this), rewardConfig.rotationEndDelay);
+                            new Timer().schedule(new RetryTask(RewardPopupDialog.this), rewardConfig.rotationEndDelay);
                         }
                     }
                 });
@@ -372,7 +368,7 @@ public class RewardPopupDialog extends DialogFragment {
             // 18 dp in pixels; for example, 54 px on a screen with density 3.0.
             int iconRadius = (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
-                    18.0F,
+                    RADIUS_DP,
                     notificationIcon.getResources().getDisplayMetrics()
             );
             Glide.with(notificationIcon)
@@ -547,9 +543,9 @@ public class RewardPopupDialog extends DialogFragment {
                 ss.setSpan(new HighlightSpan(fontSize, remindTxtView.getContext()), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 remindTxtView.setText(ss);
                 remindDescView.setText("点击下载，广告缩短至 " + rewardConfig.downloadSeconds + " 秒");
-                ViewGroup.MarginLayoutParams discLayoutParams = (ViewGroup.MarginLayoutParams) remindDescView.getLayoutParams();
-                discLayoutParams.leftMargin = DensityUtils.dp2px(8);
-                discLayoutParams.rightMargin = DensityUtils.dp2px(8);
+                ViewGroup.MarginLayoutParams descLayoutParams = (ViewGroup.MarginLayoutParams) remindDescView.getLayoutParams();
+                descLayoutParams.leftMargin = DensityUtils.dp2px(8);
+                descLayoutParams.rightMargin = DensityUtils.dp2px(8);
             } else {
                 if (rewardConfig.popupStyle == 4) {
                     String text = "去体验" + rewardConfig.experienceSeconds;
@@ -797,8 +793,8 @@ public class RewardPopupDialog extends DialogFragment {
             descTxt.setTypeface(remindTxt.getTypeface(), Typeface.NORMAL);
             descTxt.setGravity(Gravity.CENTER);
 
-            TextView addImage = contentView.findViewById(R.id.tapad_reward_pop_up_title);
-            addImage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            TextView titleView = contentView.findViewById(R.id.tapad_reward_pop_up_title);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             View extraBtn = contentView.findViewById(R.id.tapad_reward_popup_btn_extra);
             extraBtn.setVisibility(View.VISIBLE);
             extraBtn.setOnClickListener(new View.OnClickListener() {
@@ -929,14 +925,13 @@ public class RewardPopupDialog extends DialogFragment {
                 contentView.findViewById(R.id.tapad_close_choice_delay_img).setVisibility(View.VISIBLE);
                 contentView.findViewById(R.id.tapad_close_choice_delay_img).setOnClickListener(v -> dismissAllowingStateLoss());
             }
-            boolean finalIsDirichlet = isDirichlet;
             countDownTimer = new CountDownTimer(timeoutSec * 1000L, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The int cast happens before the division, with a floor of 1. For example,
                     // 9400 ms shows "00:09".
                     int sec = Math.max((int) millisUntilFinished / 1000, 1);
-                    if (!finalIsDirichlet) {
+                    if (!isDirichlet) {
                         if (sec < 10) {
                             timeTxt.setText("00:0" + sec + " 秒后自动放弃");
                         } else {
@@ -990,7 +985,7 @@ public class RewardPopupDialog extends DialogFragment {
         if (rewardConfig != null && rewardConfig.popupStyle == 3) {
             Window win = getDialog().getWindow();
             if (win == null) return;
-            if (android.os.Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= 31) {
                 win.setBackgroundBlurRadius(50);
             }
         }
@@ -1021,8 +1016,7 @@ public class RewardPopupDialog extends DialogFragment {
         }
 
         if (notificationLayout != null && notificationLayout.vibrator != null) {
-            Vibrator vibrator = notificationLayout.vibrator;
-            vibrator.cancel();
+            notificationLayout.vibrator.cancel();
         }
     }
 
@@ -1031,8 +1025,7 @@ public class RewardPopupDialog extends DialogFragment {
         super.onDetach();
 
         if (notificationLayout != null && notificationLayout.vibrator != null) {
-            Vibrator vibrator = notificationLayout.vibrator;
-            vibrator.cancel();
+            notificationLayout.vibrator.cancel();
         }
 
         // Unregisters the callbacks added in onAttach. requireNonNull throws if the activity is
@@ -1056,8 +1049,7 @@ public class RewardPopupDialog extends DialogFragment {
             progressTimer.cancel();
         }
         if (notificationLayout != null && notificationLayout.vibrator != null) {
-            Vibrator vibrator = notificationLayout.vibrator;
-            vibrator.cancel();
+            notificationLayout.vibrator.cancel();
         }
         super.onDestroyView();
     }

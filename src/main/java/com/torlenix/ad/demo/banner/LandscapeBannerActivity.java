@@ -3,7 +3,6 @@ package com.torlenix.ad.demo.banner;
 import android.arch.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,7 +206,7 @@ public class LandscapeBannerActivity extends BaseActivity {
     }
 
     private void initLogComponents() {
-        logController = new AdLogController((RecyclerView) findViewById(R.id.callbackLogRecyclerView),
+        logController = new AdLogController(findViewById(R.id.callbackLogRecyclerView),
                 findViewById(R.id.logEmptyView),
                 getString(R.string.sub_menu_horizontal_banner),
                 logViewModel);

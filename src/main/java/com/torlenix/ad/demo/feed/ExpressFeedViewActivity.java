@@ -3,7 +3,6 @@ package com.torlenix.ad.demo.feed;
 import android.arch.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -142,7 +141,7 @@ public class ExpressFeedViewActivity extends BaseActivity {
 
     private void initLogComponents() {
         logController = new AdLogController(
-                (RecyclerView) findViewById(R.id.callbackLogRecyclerView),
+                findViewById(R.id.callbackLogRecyclerView),
                 findViewById(R.id.logEmptyView),
                 getString(R.string.main_menu_template_feed),
                 logViewModel

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -104,7 +103,7 @@ public class FeedRecyclerViewActivity extends BaseActivity {
 
     private void initLogComponents() {
         logController = new AdLogController(
-                (RecyclerView) findViewById(R.id.callbackLogRecyclerView),
+                findViewById(R.id.callbackLogRecyclerView),
                 findViewById(R.id.logEmptyView),
                 getString(R.string.main_menu_feed),
                 logViewModel

@@ -452,11 +452,11 @@ public class InterstitialActivity extends BaseActivity implements SimpleViewBind
     private void setupLogOverlayControls() {
         // The view and layout are built in code, so each of these lookups may return null. Every
         // use is therefore guarded.
-        viewLogsFab = (FloatingActionButton) findViewById(R.id.viewLogsFab);
+        viewLogsFab = findViewById(R.id.viewLogsFab);
         logOverlay = findViewById(R.id.logOverlay);
         logOverlayScrim = findViewById(R.id.logOverlayScrim);
         View overlayHeader = findViewById(R.id.logHeaderContainer);
-        ImageButton overlayCloseButton = (ImageButton) findViewById(R.id.logCloseButton);
+        ImageButton overlayCloseButton = findViewById(R.id.logCloseButton);
 
         if (viewLogsFab != null) {
             viewLogsFab.setOnClickListener(new View.OnClickListener() {

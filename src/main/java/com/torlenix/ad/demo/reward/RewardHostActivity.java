@@ -3,7 +3,6 @@ package com.torlenix.ad.demo.reward;
 import android.arch.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -54,11 +53,11 @@ public class RewardHostActivity extends BaseActivity {
     }
 
     private void initViews() {
-        fetchHorizontalAdButton = (Button) findViewById(R.id.fetchHorizontalAdButton);
-        fetchVerticalAdButton = (Button) findViewById(R.id.fetchVerticalAdButton);
-        clearLogFab = (FloatingActionButton) findViewById(R.id.clearLogFab);
+        fetchHorizontalAdButton = findViewById(R.id.fetchHorizontalAdButton);
+        fetchVerticalAdButton = findViewById(R.id.fetchVerticalAdButton);
+        clearLogFab = findViewById(R.id.clearLogFab);
         logController = new AdLogController(
-                (RecyclerView) findViewById(R.id.callbackLogRecyclerView),
+                findViewById(R.id.callbackLogRecyclerView),
                 findViewById(R.id.logEmptyView),
                 null,
                 logViewModel);

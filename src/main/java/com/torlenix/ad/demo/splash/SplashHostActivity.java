@@ -3,7 +3,6 @@ package com.torlenix.ad.demo.splash;
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 
 import com.torlenix.ad.demo.R;
 import com.torlenix.ad.demo.logs.AdLogController;
@@ -37,7 +36,7 @@ public class SplashHostActivity extends BaseActivity {
         AdLogViewModel logViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())
                 .get(AdLogViewModel.class);
         logController = new AdLogController(
-                (RecyclerView) findViewById(R.id.callbackLogRecyclerView),
+                findViewById(R.id.callbackLogRecyclerView),
                 findViewById(R.id.logEmptyView),
                 getString(R.string.main_menu_splash),
                 logViewModel);

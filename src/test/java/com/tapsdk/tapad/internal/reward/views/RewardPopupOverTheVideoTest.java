@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 3 s experience time.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RewardPopupJobsTest {
+public class RewardPopupOverTheVideoTest {
     private AppDriver app;
 
     private Stub_Standard_Landscape_Activity openRewardScreen() {

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The reward popup shown over a plain host activity, driven as the reward screen drives it: the
- * branches the jobs of RewardPopupJobsTest rest on, and the styles the stand-in ad does not ask for.
+ * branches that RewardPopupOverTheVideoTest rests on, and the styles the stand-in ad does not ask for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardPopupViewTest {
